@@ -1,0 +1,37 @@
+package com.example.project70.model.room
+
+class Constants {
+    companion object {
+        /**
+         * Column names here must match the schema of the embedded database, since Room validates
+         * the seeded file against the entities.
+         */
+        const val ID = "_id"
+        const val RECIPE_ID = "recipe_id"
+        const val RECIPE_CUISINE = "recipe_cuisine"
+        const val RECIPE_CATEGORY = "recipe_category"
+        const val RECIPE_TYPE = "recipe_type"
+        const val NAME = "name"
+        const val DESCRIPTION = "description"
+        const val IMAGE_URL = "image_url"
+        const val PREP_TIME = "prep_time"
+        const val COOK_TIME = "cook_time"
+        const val TOTAL_TIME = "total_time"
+        const val NUTRITION = "nutrition"
+        const val RECIPE_INGREDIENT = "recipe_ingredient"
+        const val IS_FAVORITE = "is_favorite"
+        const val LAST_TIME_SEEN = "last_time_seen"
+
+        /**
+         * STEP_NUMBER orders instructions within one recipe; RECIPE_ID links them to recipes.
+         */
+        const val STEP_NUMBER = "step_number"
+        const val STEP_TEXT = "step_text"
+
+        /**
+         * Table names are spliced into DAO queries at compile time.
+         */
+        const val TABLE_RECIPE = "recipes"
+        const val TABLE_INSTRUCTION = "instructions"
+    }
+}

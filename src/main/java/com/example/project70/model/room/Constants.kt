@@ -6,10 +6,10 @@ class Constants {
          * Column names here must match the schema of the embedded database, since Room validates
          * the seeded file against the entities.
          */
-        const val ID = "_id"
+        const val ID = "id"
         const val RECIPE_ID = "recipe_id"
         const val RECIPE_CUISINE = "recipe_cuisine"
-        const val RECIPE_CATEGORY = "recipe_category"
+        const val RECIPE_CATEGORY = "category"
         const val RECIPE_TYPE = "recipe_type"
         const val NAME = "name"
         const val DESCRIPTION = "description"
@@ -19,8 +19,11 @@ class Constants {
         const val TOTAL_TIME = "total_time"
         const val NUTRITION = "nutrition"
         const val RECIPE_INGREDIENT = "recipe_ingredient"
-        const val IS_FAVORITE = "is_favorite"
-        const val LAST_TIME_SEEN = "last_time_seen"
+        const val RATING = "rating"
+        const val LOWERCASE_NAME = "lowercaseName"
+        const val LOWERCASE_INGREDIENTS = "lowercaseIngredients"
+        const val IS_FAVORITE = "isFavoriteLong"
+        const val LAST_TIME_SEEN = "lastSeenTime"
 
         /**
          * STEP_NUMBER orders instructions within one recipe; RECIPE_ID links them to recipes.
@@ -31,7 +34,7 @@ class Constants {
         /**
          * Table names are spliced into DAO queries at compile time.
          */
-        const val TABLE_RECIPE = "recipes"
+        const val TABLE_RECIPE = "Recipe"
         const val TABLE_INSTRUCTION = "instructions"
     }
 }

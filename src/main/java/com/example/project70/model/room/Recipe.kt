@@ -9,9 +9,12 @@ import com.example.project70.model.room.Constants.Companion.ID
 import com.example.project70.model.room.Constants.Companion.IMAGE_URL
 import com.example.project70.model.room.Constants.Companion.IS_FAVORITE
 import com.example.project70.model.room.Constants.Companion.LAST_TIME_SEEN
+import com.example.project70.model.room.Constants.Companion.LOWERCASE_INGREDIENTS
+import com.example.project70.model.room.Constants.Companion.LOWERCASE_NAME
 import com.example.project70.model.room.Constants.Companion.NAME
 import com.example.project70.model.room.Constants.Companion.NUTRITION
 import com.example.project70.model.room.Constants.Companion.PREP_TIME
+import com.example.project70.model.room.Constants.Companion.RATING
 import com.example.project70.model.room.Constants.Companion.RECIPE_CATEGORY
 import com.example.project70.model.room.Constants.Companion.RECIPE_CUISINE
 import com.example.project70.model.room.Constants.Companion.RECIPE_INGREDIENT
@@ -55,4 +58,10 @@ data class Recipe(@ColumnInfo(name = ID)
                   var isFavorite: Int,
 
                   @ColumnInfo(name = LAST_TIME_SEEN)
-                  val lastTimeSeen: Long)
+                  val lastTimeSeen: Long,
+                  @ColumnInfo(name = RATING)
+                  val rating: String,
+                  @ColumnInfo(name = LOWERCASE_NAME)
+                  val lowercaseName: String,
+                  @ColumnInfo(name = LOWERCASE_INGREDIENTS)
+                  val lowercaseIngredients: String)

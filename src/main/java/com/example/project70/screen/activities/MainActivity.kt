@@ -214,6 +214,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             override fun onAdClosed() {
             }
         }
+        interstitialAd.loadAd(adRequest)
     }
 
     fun showInterstitialAd(){

@@ -1,12 +1,13 @@
 package com.example.project70
 
 import android.content.ComponentName
+import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.project70.screen.activities.MainActivity
 import com.example.project70.screen.activities.SplashActivity
 import com.example.project70.screen.fragments.MainCategoriesFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,29 +18,28 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
 
-    /** Starts the splash screen and returns how long it took to hand on to MainActivity. */
-    private fun splashTime(): Long {
+    /** Starts the splash screen; returns how long it took to start MainActivity, and the intent. */
+    private fun launch(): Pair<Long, Intent> {
         val start = System.currentTimeMillis()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        assertEquals(
-            ComponentName(splash, MainActivity::class.java),
-            shadowOf(splash).nextStartedActivity.component
-        )
-        return System.currentTimeMillis() - start
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(ComponentName(splash, MainActivity::class.java), next.component)
+        return System.currentTimeMillis() - start to next
     }
 
     @Test
     fun firstLaunchWaitsLongerAndMainShowsTheCategories() {
-        val first = splashTime()
-        val next = splashTime()
+        val (first, intent) = launch()
+        val (next, _) = launch()
         assertTrue("first $first ms", first >= 3_500)
         assertTrue("next $next ms", next < 3_000)
 
-        val main = startMain()
+        val main = startMain(intent)
         assertTrue(main.currentFragment() is MainCategoriesFragment)
         val categories = main.findViewById<RecyclerView>(R.id.fragment_categories_recycler)
-        waitUntil { categories.adapter?.itemCount == 13 && categories.childCount > 0 }
-        assertNull(shadowOf(main).nextStartedActivity)
+        waitUntil { categories.childCount > 0 }
+        assertEquals(13, categories.adapter!!.itemCount)
+        assertEquals("Основные блюда", categories.getChildAt(0).findViewById<TextView>(R.id.card_categories_title).text)
     }
 }

@@ -1,5 +1,6 @@
 package com.example.project70
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -36,7 +37,7 @@ abstract class AppTest {
         Toothpick.reset()
     }
 
-    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun startMain(intent: Intent? = null): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         .also { waitUntil { it.currentFragment() != null } }
 }
 

@@ -32,7 +32,8 @@ class Constants {
         const val STEP_TEXT = "step_text"
 
         /**
-         * Table names are spliced into DAO queries at compile time.
+         * TABLE_INSTRUCTION is spliced into InstructionDao's queries at compile time; RecipeDao's
+         * SQL names the Recipe table itself, so TABLE_RECIPE must stay "Recipe".
          */
         const val TABLE_RECIPE = "Recipe"
         const val TABLE_INSTRUCTION = "instructions"

@@ -1,12 +1,14 @@
 package com.example.project70
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.project70.screen.activities.MainActivity
 import com.example.project70.screen.fragments.MainCategoriesFragment
 import com.example.project70.screen.fragments.RecipeFragment
+import com.example.project70.screen.fragments.SearchByIngredientsFragment
 import com.example.project70.screen.fragments.SearchByNameFragment
 import com.example.project70.screen.fragments.SomeRecipesFragment
 import org.junit.Assert.assertEquals
@@ -104,5 +106,33 @@ class RecipeScreenTest : AppTest() {
         val recent = main.tab(2).findViewById<RecyclerView>(R.id.fragment_recipes_recycler)
         waitUntil { titles(recent).size >= 2 }
         assertEquals(listOf("Борщ", "Уха"), titles(recent).take(2))
+    }
+
+    @Test
+    fun resultAndRecipeScreensAreRestoredWhenTheActivityIsRecreated() {
+        // As on rotation: Android makes the screens on the back stack anew, then the app shows the
+        // categories.
+        val main = startMain()
+        val page = main.tab(3)
+        page.findViewById<EditText>(R.id.fragment_whats_to_cook_editText).setText("свекла")
+        page.findViewById<View>(R.id.fragment_whats_to_cook_addButton).performClick()
+        main.findViewById<View>(R.id.app_Fab).performClick()
+        waitUntil { main.currentFragment() is SearchByIngredientsFragment }
+        controller.recreate()
+        val again = controller.get()
+        waitUntil { again.currentFragment() is MainCategoriesFragment }
+
+        again.openSoups()
+        again.open(again.shownRecipes(), "Уха")
+        controller.recreate()
+        waitUntil { controller.get().currentFragment() is MainCategoriesFragment }
+    }
+
+    @Test
+    fun leavingBeforeTheFavouritesAndRecentListsLoadCrashesNothing() {
+        startMain()
+        controller.pause().stop().destroy()
+        val end = System.currentTimeMillis() + 2_000
+        waitUntil { System.currentTimeMillis() > end }
     }
 }

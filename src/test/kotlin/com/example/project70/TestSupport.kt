@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.project70.model.room.AppDatabase
 import com.example.project70.screen.activities.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import toothpick.Toothpick
 import java.time.Duration
 
@@ -27,18 +30,31 @@ fun waitUntil(condition: () -> Boolean) {
     }
 }
 
-/** Each test gets the app as Android starts it; the database singleton and scope start anew. */
+/**
+ * Each test gets the app as Android starts it; the database singleton and scope start anew. A
+ * coroutine that fails on the main thread fails the test.
+ */
 abstract class AppTest {
+    private val uncaught = mutableListOf<Throwable>()
+    lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun catchUncaught() = Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
+
     @After
     fun resetApp() {
+        Thread.currentThread().uncaughtExceptionHandler = null
         val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as AppDatabase?)?.close()
         field.set(null, null)
         Toothpick.reset()
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
-    fun startMain(intent: Intent? = null): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        .also { waitUntil { it.currentFragment() != null } }
+    fun startMain(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return controller.get().also { waitUntil { it.currentFragment() != null } }
+    }
 }
 
 fun MainActivity.currentFragment(): Fragment? =

@@ -21,6 +21,7 @@ import com.example.project70.model.room.Constants.Companion.RECIPE_INGREDIENT
 import com.example.project70.model.room.Constants.Companion.RECIPE_TYPE
 import com.example.project70.model.room.Constants.Companion.TABLE_RECIPE
 import com.example.project70.model.room.Constants.Companion.TOTAL_TIME
+import java.io.Serializable
 
 /**
  * Every column except nutrition is non-null, so the seeded data must have values for them.
@@ -64,4 +65,4 @@ data class Recipe(@ColumnInfo(name = ID)
                   @ColumnInfo(name = LOWERCASE_NAME)
                   val lowercaseName: String,
                   @ColumnInfo(name = LOWERCASE_INGREDIENTS)
-                  val lowercaseIngredients: String)
+                  val lowercaseIngredients: String) : Serializable

@@ -90,8 +90,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * searchItem and searchView are assigned only here; clearSearchView, showFab and hideFab need
-     * the menu to exist first.
+     * searchItem and searchView are assigned only here; clearSearchView and showFab need the menu
+     * to exist first.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean{
         menuInflater.inflate(R.menu.main, menu)
@@ -253,6 +253,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun hideFab(){
         findViewById<FloatingActionButton>(R.id.app_Fab).hide()
-        searchItem.isVisible = true
+        // A screen restored with the activity calls this before the menu exists, whose search
+        // item starts visible anyway.
+        if (::searchItem.isInitialized) searchItem.isVisible = true
     }
 }

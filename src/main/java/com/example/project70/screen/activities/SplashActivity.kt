@@ -9,18 +9,22 @@ import com.example.project70.utils.PreferencesHelper
 import kotlinx.android.synthetic.main.activity_splash.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class SplashActivity : AppCompatActivity(), CoroutineScope {
 
+    private val job = Job()
+
     /**
      * Coroutines launched here without a dispatcher run on the IO pool, so the splash delay and
-     * first-launch preference access stay off the main thread.
+     * first-launch preference access stay off the main thread. All of them end when the splash is
+     * destroyed.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO
+        get() = Dispatchers.IO + job
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,6 +36,11 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         doSomeWorkAndGoNext()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
+
     private fun setImageSwitcher() {
         //setting up ImageSwitcher for changing pictures in SplashScreen
         activity_splash_imageSwitcher.apply {
@@ -39,8 +48,8 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
             outAnimation = AnimationUtils.loadAnimation(this@SplashActivity, android.R.anim.fade_out)
         }
 
-        // View calls must run on Main; the switcher advances every 600 ms for as long as this loop
-        // runs.
+        // View calls must run on Main; the switcher advances every 600 ms until the splash is
+        // destroyed.
         launch(Dispatchers.Main) {
             while (true) {
                 activity_splash_imageSwitcher.showNext()

@@ -14,6 +14,8 @@ import com.example.project70.presenter.Presenter
 import com.example.project70.screen.fragments.adapter.RecipeAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import toothpick.Scope
 import toothpick.Toothpick
 import kotlin.coroutines.CoroutineContext
@@ -24,11 +26,14 @@ import kotlin.coroutines.CoroutineContext
  */
 abstract class BaseRecipesFragment: Fragment(), CoroutineScope {
 
+    private val job = SupervisorJob()
+
     /**
-     * Subclass coroutines start on Main, so they may touch views directly.
+     * Subclass coroutines start on Main, so they may touch views directly; those still running
+     * when the view is destroyed are cancelled.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + job
 
     private lateinit var lm: GridLayoutManager
     internal lateinit var recipesAdapter: RecipeAdapter
@@ -59,6 +64,11 @@ abstract class BaseRecipesFragment: Fragment(), CoroutineScope {
         infoText = view.findViewById(R.id.fragment_recipes_nothingToShowText)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        job.cancelChildren()
     }
 
     private fun initRecycler(rootView: View) = rootView.apply {

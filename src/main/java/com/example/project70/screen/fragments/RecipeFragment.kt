@@ -23,7 +23,11 @@ import kotlin.coroutines.CoroutineContext
  * One recipe with its steps; opening it records the recipe as seen, and its button marks or
  * unmarks it as favourite.
  */
-class RecipeFragment(private val recipe: Recipe) : Fragment(), CoroutineScope {
+class RecipeFragment : Fragment(), CoroutineScope {
+
+    /** Kept in the arguments, so Android restores it with the fragment. */
+    private val recipe: Recipe
+        get() = requireArguments().getSerializable(RECIPE) as Recipe
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
@@ -81,6 +85,10 @@ class RecipeFragment(private val recipe: Recipe) : Fragment(), CoroutineScope {
     }
 
     companion object {
-        fun newInstance(recipe: Recipe) = RecipeFragment(recipe)
+        private const val RECIPE = "recipe"
+
+        fun newInstance(recipe: Recipe) = RecipeFragment().apply {
+            arguments = Bundle().apply { putSerializable(RECIPE, recipe) }
+        }
     }
 }

@@ -5,9 +5,12 @@ import android.view.View
 import kotlinx.coroutines.launch
 
 /**
- * The list is a constructor argument, which Android cannot restore when it recreates the fragment.
+ * The list travels in the arguments, so Android restores it when it recreates the fragment.
  */
-class SearchByIngredientsFragment(private val ingredientsList: List<String>) : BaseRecipesFragment() {
+class SearchByIngredientsFragment : BaseRecipesFragment() {
+
+    private val ingredientsList: List<String>
+        get() = requireArguments().getStringArrayList(INGREDIENTS)!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,8 +90,12 @@ class SearchByIngredientsFragment(private val ingredientsList: List<String>) : B
     }
 
     companion object {
+        private const val INGREDIENTS = "ingredients"
+
         fun newInstance(ingredientsList: List<String>): SearchByIngredientsFragment {
-            return SearchByIngredientsFragment(ingredientsList)
+            return SearchByIngredientsFragment().apply {
+                arguments = Bundle().apply { putStringArrayList(INGREDIENTS, ArrayList(ingredientsList)) }
+            }
         }
     }
 }

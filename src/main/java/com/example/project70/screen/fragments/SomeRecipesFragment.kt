@@ -5,12 +5,20 @@ import android.view.View
 import kotlinx.coroutines.launch
 
 /**
- * Shows the recipes of one category, taken from the constructor argument.
+ * Shows the recipes of one category, taken from the arguments, which Android restores with the
+ * fragment.
  */
-class SomeRecipesFragment(private val category: String) : BaseRecipesFragment() {
+class SomeRecipesFragment : BaseRecipesFragment() {
+
+  private val category: String
+    get() = requireArguments().getString(CATEGORY)!!
 
   companion object {
-    fun newInstance(category: String) = SomeRecipesFragment(category)
+    private const val CATEGORY = "category"
+
+    fun newInstance(category: String) = SomeRecipesFragment().apply {
+      arguments = Bundle().apply { putString(CATEGORY, category) }
+    }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,6 @@
 package com.example.project70
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -113,9 +112,7 @@ class RecipeScreenTest : AppTest() {
         // As on rotation: Android makes the screens on the back stack anew, then the app shows the
         // categories.
         val main = startMain()
-        val page = main.tab(3)
-        page.findViewById<EditText>(R.id.fragment_whats_to_cook_editText).setText("свекла")
-        page.findViewById<View>(R.id.fragment_whats_to_cook_addButton).performClick()
+        main.tab(3).add("свекла")
         main.findViewById<View>(R.id.app_Fab).performClick()
         waitUntil { main.currentFragment() is SearchByIngredientsFragment }
         controller.recreate()

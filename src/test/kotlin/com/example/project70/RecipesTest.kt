@@ -35,6 +35,13 @@ fun MainActivity.tab(page: Int): View {
     return fragment.view!!
 }
 
+/** Types [ingredient] on the "what to cook" page and taps its add button. */
+fun View.add(ingredient: String) {
+    findViewById<EditText>(R.id.fragment_whats_to_cook_editText).setText(ingredient)
+    findViewById<View>(R.id.fragment_whats_to_cook_addButton).performClick()
+    waitUntil { true }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class RecipesTest : AppTest() {
 
@@ -69,12 +76,6 @@ class RecipesTest : AppTest() {
         search.setQuery("ананас", false)
         waitUntil { main.currentFragment()!!.view!!.isShown(R.id.fragment_recipes_nothingToShowText) }
         assertEquals(0, main.shownRecipes().adapter!!.itemCount)
-    }
-
-    private fun View.add(ingredient: String) {
-        findViewById<EditText>(R.id.fragment_whats_to_cook_editText).setText(ingredient)
-        findViewById<View>(R.id.fragment_whats_to_cook_addButton).performClick()
-        waitUntil { true }
     }
 
     private fun View.ingredients(): List<String> {

@@ -45,3 +45,8 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 }
+
+/**
+ * Asset path passed to createFromAsset; the file must exist under assets.
+ */
+const val EMBEDDED_DATABASE_FILE_NAME = "embedded.db"

@@ -13,7 +13,7 @@ public final class Presenter__Factory implements Factory<Presenter> {
   public Presenter createInstance(Scope scope) {
     // Each call builds a new Presenter; with no scope annotation Toothpick keeps no instance, so
     // every injection point gets its own presenter.
-    return (Presenter) new Presenter();
+    return new Presenter();
   }
 
   @Override

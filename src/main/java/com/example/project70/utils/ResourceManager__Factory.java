@@ -15,8 +15,8 @@ public final class ResourceManager__Factory implements Factory<ResourceManager> 
   public ResourceManager createInstance(Scope scope) {
     // Context must be bound in this scope or a parent; otherwise resolution fails before
     // ResourceManager is constructed.
-    Context context$ = (Context) getTargetScope(scope).getInstance(Context.class);
-    return (ResourceManager) new ResourceManager(context$);
+    Context context = getTargetScope(scope).getInstance(Context.class);
+    return new ResourceManager(context);
   }
 
   @Override

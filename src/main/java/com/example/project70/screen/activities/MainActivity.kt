@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
@@ -13,7 +12,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
 import com.example.project70.R
@@ -60,7 +58,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setContentView(R.layout.activity_main)
         presenter.attachActivity(this)
         setSupportActionBar(findViewById<BottomAppBar>(R.id.app_bottomAppBar))
-        initDrawer(findViewById<BottomAppBar>(R.id.app_bottomAppBar) as Toolbar)
+        initDrawer(findViewById<BottomAppBar>(R.id.app_bottomAppBar))
         initFAB()
         initAdMob()
         addNewFragment(MainCategoriesFragment.newInstance())
@@ -76,7 +74,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * of popping the back stack.
      */
     override fun onBackPressed() {
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START)
         } else {
@@ -174,7 +172,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
         // The drawer is closed after any item, including those that open another app.
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)
         return true
     }
@@ -182,8 +180,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun initDrawer(toolbar: Toolbar){
         // The FAB starts hidden; showFab and hideFab later switch between it and the search item.
         findViewById<FloatingActionButton>(R.id.app_Fab).hide()
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        val navigationView = findViewById<View>(R.id.nav_view) as NavigationView
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)
         navigationView.setCheckedItem(R.id.nav_home)
 
         val toggle = ActionBarDrawerToggle(
@@ -229,8 +227,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * the previous fragment.
      */
     fun addNewFragment(fragment: Fragment, addToBackStack: Boolean = true){
-        val fragmentManager: FragmentManager = supportFragmentManager
-        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             .replace(R.id.activity_main_containerFrame, fragment)
         if (addToBackStack) {

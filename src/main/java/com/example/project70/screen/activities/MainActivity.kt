@@ -154,9 +154,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 startActivity(Intent.createChooser(shareIntent, "ПОДЕЛИТЬСЯ:"))
             }
             R.id.nav_rate -> {
-                val appShareIntent = Intent(Intent.ACTION_VIEW)
-                appShareIntent.data = Uri.parse("market://details?id=${getString(R.string.app_bundle_id)}")
-                startActivity(appShareIntent)
+                val rateIntent = Intent(Intent.ACTION_VIEW)
+                rateIntent.data = Uri.parse("market://details?id=${getString(R.string.app_bundle_id)}")
+                startActivity(rateIntent)
             }
             R.id.nav_home -> {
                 if (currentFragment !is MainCategoriesFragment){

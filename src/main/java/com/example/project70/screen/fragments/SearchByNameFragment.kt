@@ -5,12 +5,12 @@ import kotlinx.coroutines.launch
 
 class SearchByNameFragment : BaseRecipesFragment() {
 
-    private lateinit var someRecipe: String
+    private lateinit var searchText: String
 
     override fun onResume() {
         super.onResume()
         // Throws if findRecipeByString has not run before the first resume.
-        findRecipeByString(someRecipe)
+        findRecipeByString(searchText)
     }
 
     /**
@@ -18,7 +18,7 @@ class SearchByNameFragment : BaseRecipesFragment() {
      * name.
      */
     fun findRecipeByString(text: String) {
-        someRecipe = text
+        searchText = text
         launch {
             recipesAdapter.setAdapterList(db.recipeDao().getByName("%$text%"))
             if (recipesAdapter.size() == 0) {
